@@ -1,0 +1,12 @@
+// Stand-in for the AppBrain ad SDK's banner view, which no registry here serves: an empty view.
+package com.appbrain;
+
+import android.content.Context;
+import android.view.View;
+
+public class AppBrainBanner extends View {
+
+	public AppBrainBanner(Context context) {
+		super(context);
+	}
+}
