@@ -7,13 +7,11 @@ public class SplashConfig {
 		BLAZE
 	}
 
-	private Theme theme;
-
 	public static SplashConfig getDefaultSplashConfig() {
 		return new SplashConfig();
 	}
 
+	/** The stand-in draws no splash ad, so its theme changes nothing. */
 	public void setTheme(Theme theme) {
-		this.theme = theme;
 	}
 }
