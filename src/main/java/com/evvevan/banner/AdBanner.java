@@ -152,6 +152,7 @@ public class AdBanner extends FrameLayout {
 						}
 
 					});
+					executorService.shutdown();
 					// The impression is reported as soon as the text fields are filled, before the
 					// image download finishes.
 					appnextAPI.adImpression(mAppnextAd);
@@ -183,10 +184,12 @@ public class AdBanner extends FrameLayout {
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			// The stream and connection are not closed here; decodeStream returns null when the
-			// data is not an image, and the caller treats that the same as a failed download.
+			// decodeStream returns null when the data is not an image, and the caller treats that
+			// the same as a failed download.
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

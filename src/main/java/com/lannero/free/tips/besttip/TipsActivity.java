@@ -41,6 +41,7 @@ public class TipsActivity extends BaseActivity implements TextToSpeech.OnInitLis
 	private ViewPager mPager;
 	private int selectedPage;
 	private TextToSpeech tts;
+	private boolean isTtsShutDownOnPause;
 	private ImageButton imgSpeak;
 	private MediaPlayer player;
 	private boolean isSoundEnabled = true;
@@ -74,10 +75,10 @@ public class TipsActivity extends BaseActivity implements TextToSpeech.OnInitLis
 		if(isSoundEnabled){
 
 			player = MediaPlayer.create(this, R.raw.tips);
-			player.setLooping(true); // Set looping
-			// When the "sound" preference is off, player stays null and every later release is
-			// skipped.
+			// When the "sound" preference is off, or the audio can't be prepared, player stays null
+			// and every later release is skipped.
 			if (player!=null) {
+				player.setLooping(true); // Set looping
 				player.start();
 			}
 		}
@@ -327,9 +328,10 @@ public class TipsActivity extends BaseActivity implements TextToSpeech.OnInitLis
 				tts.stop();
 			}
 
-			// Shutdown on every pause, and tts is not recreated in onResume, so speaking stays off
-			// after returning to this screen until the activity is created again.
+			// Shutdown on every pause; onResume creates a new engine.
 			tts.shutdown();
+			tts = null;
+			isTtsShutDownOnPause = true;
 		}
 
 		super.onPause();
@@ -339,10 +341,16 @@ public class TipsActivity extends BaseActivity implements TextToSpeech.OnInitLis
 	protected void onResume() {
 
 		super.onResume();
+
+		if (isTtsShutDownOnPause) {
+			tts = new TextToSpeech(this, this);
+			isTtsShutDownOnPause = false;
+		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The pager's own current item is saved, since it can differ from selectedPage after a
 		// swipe.
 		outState.putInt(KEY_SELECTED_PAGE, mPager.getCurrentItem());

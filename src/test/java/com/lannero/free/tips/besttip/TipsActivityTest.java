@@ -1,6 +1,7 @@
 package com.lannero.free.tips.besttip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,10 +139,13 @@ public class TipsActivityTest {
 		Intent check = shadowOf(reader).getNextStartedActivityForResult().intent;
 		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
 		shadowOf(reader).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, null);
+		// away to share a tip and back
+		controller.pause().resume();
 		ImageButton speak = (ImageButton) reader.findViewById(R.id.btnTts);
 
 		click(R.id.btnTts);
 		ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+		assertFalse(engine.isShutdown());
 		assertEquals(tips[1], engine.getLastSpokenText());
 		assertEquals(R.drawable.ic_media_pause, shadowOf(speak.getDrawable()).getCreatedFromResId());
 
@@ -165,6 +169,13 @@ public class TipsActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(reader).edit().putBoolean("sound", false).commit();
 		openReader(0);
 		assertNull(ReflectionHelpers.getField(reader, "player"));
+
+		// sound on, but the audio can't be prepared: the tip shows without music
+		PreferenceManager.getDefaultSharedPreferences(reader).edit().putBoolean("sound", true).commit();
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> null);
+		openReader(0);
+		assertNull(ReflectionHelpers.getField(reader, "player"));
+		assertShows(0);
 	}
 
 	@Test
