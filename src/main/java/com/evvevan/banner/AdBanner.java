@@ -78,7 +78,7 @@ public class AdBanner extends FrameLayout {
 	public void loadNextAd(String placementId) {
 		// Below API 14 the view holds an AppBrain banner instead, and none of the fields used here
 		// are created, so nothing is loaded.
-		if (Build.VERSION.SDK_INT >= 14){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 		// The API object and its listener are created once per view; later calls reuse them with
 		// the first placementId, and any later placementId is ignored.
 		if (appnextAPI == null) {
@@ -228,7 +228,7 @@ public class AdBanner extends FrameLayout {
 	 * AppBrain banner below.
 	 */
 	private void init() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			initAPi14();
 		} else {
 			initAppBrain();
@@ -250,7 +250,7 @@ public class AdBanner extends FrameLayout {
 	 * then the action button.
 	 */
 	private void initAPi14() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			removeAllViews();
 			setBackgroundColor(0xFFF6F5F6);
 			// These two results are discarded, so the banner size comes only from the screen width
@@ -369,9 +369,8 @@ public class AdBanner extends FrameLayout {
 	}
 
 	static Bitmap getIcon(Context context, String string) {
-		// Flag 0 is Base64.DEFAULT; the string is expected to hold an encoded image that
-		// BitmapFactory can decode.
-		byte[] b = Base64.decode(string, 0);
+		// The string is expected to hold an encoded image that BitmapFactory can decode.
+		byte[] b = Base64.decode(string, Base64.DEFAULT);
 		Bitmap myBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 		
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -41,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
 	private FullScreenVideo fullScreenVideo;
 
 	static {
-		if (Build.VERSION.SDK_INT > 14)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			max_adIndex = 4;
 	}
 	
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
 
 	protected void createRipple(int id) {
 
-		if (Build.VERSION.SDK_INT < 14)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			return;
 
 	}
@@ -102,9 +102,9 @@ public class BaseActivity extends AppCompatActivity {
 
 		// Below SDK 14 StartApp is always preloaded whatever the slot, since the Appnext branches
 		// below are skipped there.
-		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 14) {
+		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			startAppAd = new StartAppAd(this);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				// on newer devices, roughly one load in three asks for a video ad
 				if (new Random().nextInt(3)==1)
 					startAppAd.loadAd(StartAppAd.AdMode.VIDEO);
@@ -115,7 +115,7 @@ public class BaseActivity extends AppCompatActivity {
 			}
 		}
 
-		if(Build.VERSION.SDK_INT >= 14){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			// Slot 3 preloads nothing here, so with 4 slots showMoreApps at index 3 can only show
 			// an interstitial left over from an earlier slot 1.
 			if (_adIndex % max_adIndex == 1) {
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
 			addShowed = AppBrain.getAds().showInterstitial(this);
 		}
 
-		if(Build.VERSION.SDK_INT >= 14) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (_adIndex % max_adIndex == 2) {
 				if (!addShowed)
 					addShowed = fullscreenvideo();
