@@ -97,9 +97,9 @@ public class AdBanner extends FrameLayout {
 					// waits for the first ad.
 					setVisibility(View.VISIBLE);
 					// Only the first ad is shown, matching the request count of 1 below.
-					final AppnextAd mAppnextAd = arrayList.get(0);
-					mTitle.setText(mAppnextAd.getAdTitle());
-					String btnText = mAppnextAd.getButtonText();
+					final AppnextAd appnextAd = arrayList.get(0);
+					mTitle.setText(appnextAd.getAdTitle());
+					String btnText = appnextAd.getButtonText();
 					// When there is no button text, the button keeps whatever text it had before,
 					// which can be empty or left over from an earlier ad.
 					if (btnText != null) {
@@ -107,8 +107,8 @@ public class AdBanner extends FrameLayout {
 							mButton.setText(btnText);
 						}
 					}
-					mRating.setText(mAppnextAd.getStoreRating());
-					setDownloads(mAppnextAd);
+					mRating.setText(appnextAd.getStoreRating());
+					setDownloads(appnextAd);
 					Drawable d = new BitmapDrawable(getResources(),
 							getIcon(getContext(), IMAGE));
 					mRating.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -118,14 +118,14 @@ public class AdBanner extends FrameLayout {
 
 						@Override
 						public void onClick(View v) {
-							appnextAPI.adClicked(mAppnextAd);
+							appnextAPI.adClicked(appnextAd);
 						}
 					});
 					mPrivacy.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							appnextAPI.privacyClicked(mAppnextAd);
+							appnextAPI.privacyClicked(appnextAd);
 						}
 					});
 					// fetch the ad image off the main thread
@@ -134,7 +134,7 @@ public class AdBanner extends FrameLayout {
 
 						@Override
 						public void run() {
-							final Bitmap bitmap = getBitmapFromURL(mAppnextAd.getImageURL());
+							final Bitmap bitmap = getBitmapFromURL(appnextAd.getImageURL());
 							// View updates must happen on the main thread, so the result is posted
 							// through the main-looper handler.
 							mHandler.post(new Runnable() {
@@ -155,7 +155,7 @@ public class AdBanner extends FrameLayout {
 					executorService.shutdown();
 					// The impression is reported as soon as the text fields are filled, before the
 					// image download finishes.
-					appnextAPI.adImpression(mAppnextAd);
+					appnextAPI.adImpression(appnextAd);
 
 				}
 
@@ -379,11 +379,11 @@ public class AdBanner extends FrameLayout {
 			float factor = dm.densityDpi / 320f;
 			// Only the width is scaled, and the result is used for both sides, so a non-square
 			// image comes out square.
-			int rdm = (int) (myBitmap.getWidth() * factor);
+			int scaledSize = (int) (myBitmap.getWidth() * factor);
 			// A zero result (very low density or a tiny image) keeps the unscaled bitmap, because
 			// createScaledBitmap rejects zero sizes.
-			if (rdm > 0) {
-				myBitmap = Bitmap.createScaledBitmap(myBitmap, rdm, rdm, true);
+			if (scaledSize > 0) {
+				myBitmap = Bitmap.createScaledBitmap(myBitmap, scaledSize, scaledSize, true);
 			}
 		
 		return myBitmap;
